@@ -1,0 +1,5 @@
+/* Stand-in for Google's Mobile Ads SDK, which no registry here serves: only what the app calls; no ad is fetched or drawn. */
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}
