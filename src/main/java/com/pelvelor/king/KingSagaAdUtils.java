@@ -15,6 +15,7 @@ public class KingSagaAdUtils {
 
 		KingSagaAdmobUtils.initAdmob(activity);
 		KingSagaAdmobUtils.stepSpotAd(activity);
+		KingSagaAdmobUtils.stepRewardAd(activity);
 	}
 
 	public static void showSpotAd() {
@@ -34,6 +35,6 @@ public class KingSagaAdUtils {
 	}
 
 	public static void destroy(){
-		
+		KingSagaAdmobUtils.onActivityDestroy();
 	}
 }
