@@ -33,16 +33,15 @@ public class KingSagaAdUtilsTest {
 		return messages;
 	}
 
-	private static KingSagaMainActivity start() {
-		KingSagaMainActivity activity = Robolectric.buildActivity(KingSagaMainActivity.class).setup().get();
+	private static ActivityController<KingSagaMainActivity> start() {
+		ActivityController<KingSagaMainActivity> controller = Robolectric.buildActivity(KingSagaMainActivity.class).setup();
 		shadowOf(getMainLooper()).idle();
-		return activity;
+		return controller;
 	}
 
 	@Test
 	public void startAddsTheBannerAndLoadsBothFullScreenAdsAhead() {
-		ActivityController<KingSagaMainActivity> controller = Robolectric.buildActivity(KingSagaMainActivity.class).setup();
-		shadowOf(getMainLooper()).idle();
+		ActivityController<KingSagaMainActivity> controller = start();
 
 		ViewGroup content = controller.get().findViewById(android.R.id.content);
 		AdView banner = (AdView) content.getChildAt(0);
@@ -75,7 +74,7 @@ public class KingSagaAdUtilsTest {
 
 	@Test
 	public void rewardedVideoIsShownRewardedAndReplaced() {
-		KingSagaMainActivity activity = start();
+		KingSagaMainActivity activity = start().get();
 		assertTrue(KingSagaAdUtils.isRewardAdsLoaded());
 
 		KingSagaAdUtils.showRewardAd();
