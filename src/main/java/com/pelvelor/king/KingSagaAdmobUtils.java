@@ -108,13 +108,17 @@ public class KingSagaAdmobUtils {
 				interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 					@Override
 					public void onAdDismissedFullScreenContent() {
-						interstitialAd = null;
+						if (interstitialAd == interstitialAdStrong) {
+							interstitialAd = null;
+						}
 						Log.d("TAG", "The ad was dismissed.");
 					}
 
 					@Override
 					public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-						interstitialAd = null;
+						if (interstitialAd == interstitialAdStrong) {
+							interstitialAd = null;
+						}
 						Log.d("TAG", "The ad failed to show.");
 					}
 
@@ -159,12 +163,16 @@ public class KingSagaAdmobUtils {
 
 					@Override
 					public void onAdFailedToShowFullScreenContent(AdError adError) {
-						rewardedAd = null;
+						if (rewardedAd == ad) {
+							rewardedAd = null;
+						}
 					}
 
 					@Override
 					public void onAdDismissedFullScreenContent() {
-						rewardedAd = null;
+						if (rewardedAd == ad) {
+							rewardedAd = null;
+						}
 					}
 				});
 			}

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,11 +64,13 @@ public class KingSagaAdUtilsTest {
 		ShadowLog.clear();
 
 		KingSagaAdUtils.showSpotAd();
-		assertEquals(List.of("The ad was shown.", "The ad was dismissed."), log("TAG"));
+		KingSagaAdUtils.showSpotAd();
+		assertEquals(List.of("The ad was shown.", "The ad failed to show."), log("TAG"));
 		KingSagaAdUtils.showSpotAd();
 		assertEquals(2, log("TAG").size());
 
-		shadowOf(getMainLooper()).idle();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("The ad was dismissed.", log("TAG").get(2));
 		KingSagaAdUtils.showSpotAd();
 		assertEquals(4, log("TAG").size());
 	}
@@ -80,12 +83,13 @@ public class KingSagaAdUtilsTest {
 		KingSagaAdUtils.showRewardAd();
 		assertEquals("Rewards will be given after watching the video.", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isRewardAdsOver());
-		assertFalse(KingSagaAdUtils.isRewardAdsLoaded());
-
 		KingSagaAdUtils.showRewardAd();
-		assertEquals(1, ShadowToast.shownToastCount());
+		assertFalse(KingSagaAdUtils.isRewardAdsLoaded());
+		KingSagaAdUtils.showRewardAd();
+		assertEquals(2, ShadowToast.shownToastCount());
 
-		shadowOf(getMainLooper()).idle();
+		// the next videos load while the first is still on screen; then the player closes it
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(KingSagaAdUtils.isRewardAdsLoaded());
 	}
 }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
@@ -14,6 +15,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 public class RewardedAd {
 
 	private FullScreenContentCallback callback;
+	private boolean shown;
 
 	/** Answers on the main looper, as the service answers later. */
 	public static void load(Context context, String adUnitId, AdRequest request, final RewardedAdLoadCallback loadCallback) {
@@ -30,16 +32,22 @@ public class RewardedAd {
 		this.callback = callback;
 	}
 
-	/** Shows nothing: the video is taken as watched to the end. */
+	/** Shows nothing: the video is taken as watched to the end; an ad shows once, and the user closes it a second later. */
 	public void show(Activity activity, OnUserEarnedRewardListener listener) {
-		Log.i("Ads", "rewarded video shown");
-		if (callback != null) {
-			callback.onAdShowedFullScreenContent();
+		if (shown) {
+			callback.onAdFailedToShowFullScreenContent(new AdError("The ad has already been shown."));
+			return;
 		}
+		shown = true;
+		Log.i("Ads", "rewarded video shown");
+		callback.onAdShowedFullScreenContent();
 		listener.onUserEarnedReward(new RewardItem() {
 		});
-		if (callback != null) {
-			callback.onAdDismissedFullScreenContent();
-		}
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				callback.onAdDismissedFullScreenContent();
+			}
+		}, 1000);
 	}
 }
