@@ -75,8 +75,7 @@ public class KingSagaDiggActivity extends Activity {
 			mainFrameLayout.addView(webView);
 
 			if(diggItem != null && diggItem.gamePictureUrl != null && !diggItem.gamePictureUrl.equals("")){
-				String videoPath = diggItem.gamePictureUrl;
-				webView.loadUrl(videoPath);
+				webView.loadUrl(diggItem.gamePictureUrl);
 			}
 
 
@@ -138,13 +137,13 @@ public class KingSagaDiggActivity extends Activity {
 
 	private void goToGooglePlay(){
 		// 跳转到应用详情界面
-		String systemMarketPage = diggItem.gamePackage;
+		String gamePackage = diggItem.gamePackage;
 		try {
-			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + systemMarketPage));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + gamePackage));
 			startActivity(intent);
 		} catch (ActivityNotFoundException anfe) {
 			Intent intent = new Intent(Intent.ACTION_VIEW,
-					Uri.parse("https://play.google.com/store/apps/details?id=" + systemMarketPage));
+					Uri.parse("https://play.google.com/store/apps/details?id=" + gamePackage));
 			startActivity(intent);
 		}
 	}
