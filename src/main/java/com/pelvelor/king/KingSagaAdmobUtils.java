@@ -41,10 +41,10 @@ public class KingSagaAdmobUtils {
 	private static InterstitialAd interstitialAd;
 	private static RewardedAd rewardedAd;
 
-	public static void initAdmob(final Activity mainActiivty) {
+	public static void initAdmob(final Activity mainActivity) {
 		try {
 
-			MobileAds.initialize(mainActiivty, new OnInitializationCompleteListener() {
+			MobileAds.initialize(mainActivity, new OnInitializationCompleteListener() {
 				@Override
 				public void onInitializationComplete(InitializationStatus initializationStatus) {
 
@@ -52,7 +52,7 @@ public class KingSagaAdmobUtils {
 			});
 
 
-			activity = mainActiivty;
+			activity = mainActivity;
 			adView = new AdView(activity);
 			// 设置唯一标识符
 			adView.setAdUnitId(ADMOB_BANNER_ID);
@@ -61,7 +61,7 @@ public class KingSagaAdmobUtils {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
 			// 将AdView添加到窗口
-			mainActiivty.addContentView(adView, layoutParams);
+			mainActivity.addContentView(adView, layoutParams);
 
 			loadBanner();
 
@@ -99,16 +99,16 @@ public class KingSagaAdmobUtils {
 		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity.getApplicationContext(), adWidth);
 	}
 	
-	public static void stepSpotAd(final Activity mainActiivty){
+	public static void stepSpotAd(final Activity mainActivity){
 		AdRequest adRequest = new AdRequest.Builder().build();
-		InterstitialAd.load(mainActiivty, ADMOB_SPOT_ID, adRequest, new InterstitialAdLoadCallback() {
+		InterstitialAd.load(mainActivity, ADMOB_SPOT_ID, adRequest, new InterstitialAdLoadCallback() {
 			@Override
-			public void onAdLoaded(@NonNull InterstitialAd interstitialAdStrong) {
-				interstitialAd = interstitialAdStrong;
+			public void onAdLoaded(@NonNull InterstitialAd ad) {
+				interstitialAd = ad;
 				interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 					@Override
 					public void onAdDismissedFullScreenContent() {
-						if (interstitialAd == interstitialAdStrong) {
+						if (interstitialAd == ad) {
 							interstitialAd = null;
 						}
 						Log.d("TAG", "The ad was dismissed.");
@@ -116,7 +116,7 @@ public class KingSagaAdmobUtils {
 
 					@Override
 					public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-						if (interstitialAd == interstitialAdStrong) {
+						if (interstitialAd == ad) {
 							interstitialAd = null;
 						}
 						Log.d("TAG", "The ad failed to show.");
@@ -145,8 +145,8 @@ public class KingSagaAdmobUtils {
 		stepSpotAd(activity);
 	}
 
-	public static void stepRewardAd(final Activity mainActiivty){
-        RewardedAd.load(mainActiivty, ADMOB_REWARD_ID,
+	public static void stepRewardAd(final Activity mainActivity){
+        RewardedAd.load(mainActivity, ADMOB_REWARD_ID,
                 new AdRequest.Builder().build(), new RewardedAdLoadCallback(){
 			@Override
 			public void onAdFailedToLoad(LoadAdError loadAdError) {
