@@ -81,14 +81,14 @@ public class KingSagaDiggAPI implements KingSagaDiggConstant{
 				isInstalled = KingSagaDiggUtils.isInstalled(mContext, gamePkg);
 			}
 
-			long lastDispayTime = KingSagaDiggUtils.getLastDispalyTime(mContext);
-			boolean isTimeOK = (currentTime - lastDispayTime) > diggAppItem.diggTime;
+			long lastDisplayTime = KingSagaDiggUtils.getLastDisplayTime(mContext);
+			boolean isTimeOK = (currentTime - lastDisplayTime) > diggAppItem.diggTime;
 			if(isInstalled){//如果已安装应用，则直接退出
 				return;
 			}
 
 			if(isTimeOK){//距上次显示已超过diggTime
-				KingSagaDiggUtils.setLastDispalyTime(mContext, currentTime);
+				KingSagaDiggUtils.setLastDisplayTime(mContext, currentTime);
 
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();

@@ -2,7 +2,7 @@ package com.pelvelor.king;
 
 public interface KingSagaDiggConstant {
     public static final String IS_AUTO_CLOSE_KEY = "isAutoClose";
-    public static final int ATUO_CLOSE_TIME = 6000;
+    public static final int AUTO_CLOSE_TIME = 6000;
     
     public static final int AUTO_START_TYPE = 1;
     public static final int MAN_START_TYPE = 2;

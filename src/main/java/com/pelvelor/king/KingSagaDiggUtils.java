@@ -54,11 +54,11 @@ public class KingSagaDiggUtils {
         return context.getSharedPreferences(DIGG_PREFERENCES, Context.MODE_PRIVATE).getString("uuid", "");
     }
     
-    public static boolean setLastDispalyTime(Context context, long value) {
+    public static boolean setLastDisplayTime(Context context, long value) {
         return context.getSharedPreferences(DIGG_PREFERENCES, Context.MODE_PRIVATE).edit().putLong("last_dig_time", value).commit();
     }
     
-    public static long getLastDispalyTime(Context context) {
+    public static long getLastDisplayTime(Context context) {
         return context.getSharedPreferences(DIGG_PREFERENCES, Context.MODE_PRIVATE).getLong("last_dig_time", -1);
     }
     

@@ -86,7 +86,7 @@ public class KingSagaDiggAPITest {
 		assertEquals(PACKAGE, info.gamePackage);
 		assertEquals("http://www.gamehub.example/appdig/promo.png", info.gamePictureUrl);
 		assertTrue(opened.getBooleanExtra(KingSagaDiggConstant.IS_AUTO_CLOSE_KEY, false));
-		assertTrue(KingSagaDiggUtils.getLastDispalyTime(RuntimeEnvironment.getApplication()) >= before);
+		assertTrue(KingSagaDiggUtils.getLastDisplayTime(RuntimeEnvironment.getApplication()) >= before);
 	}
 
 	@Test
@@ -102,7 +102,7 @@ public class KingSagaDiggAPITest {
 		assertNull(startWith(promo("\"digg\":\"yes\",")));
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(PACKAGE);
 
-		KingSagaDiggUtils.setLastDispalyTime(RuntimeEnvironment.getApplication(), System.currentTimeMillis());
+		KingSagaDiggUtils.setLastDisplayTime(RuntimeEnvironment.getApplication(), System.currentTimeMillis());
 		assertNull(startWith(promo("\"digg\":\"yes\",")));
 	}
 }

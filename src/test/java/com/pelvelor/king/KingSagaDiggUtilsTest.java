@@ -23,15 +23,15 @@ public class KingSagaDiggUtilsTest {
 	@Test
 	public void promoPreferencesAreKept() {
 		assertEquals("", KingSagaDiggUtils.getUUID(context));
-		assertEquals(-1, KingSagaDiggUtils.getLastDispalyTime(context));
+		assertEquals(-1, KingSagaDiggUtils.getLastDisplayTime(context));
 		assertEquals("", KingSagaDiggUtils.getLastDiggURL(context));
 
 		assertTrue(KingSagaDiggUtils.setUUID(context, "uuid-1"));
-		assertTrue(KingSagaDiggUtils.setLastDispalyTime(context, 1234L));
+		assertTrue(KingSagaDiggUtils.setLastDisplayTime(context, 1234L));
 		assertTrue(KingSagaDiggUtils.setLastDiggURL(context, "http://www.gamehub.example/a.png"));
 
 		assertEquals("uuid-1", KingSagaDiggUtils.getUUID(context));
-		assertEquals(1234L, KingSagaDiggUtils.getLastDispalyTime(context));
+		assertEquals(1234L, KingSagaDiggUtils.getLastDisplayTime(context));
 		assertEquals("http://www.gamehub.example/a.png", KingSagaDiggUtils.getLastDiggURL(context));
 	}
 
